@@ -206,14 +206,22 @@ public class Fragment_History extends Fragment {
 
     /**
      * Reloads both lists from the database and builds fresh adapters and layout managers; the old
-     * adapters keep the old list objects, so new adapters are needed. Visibility of the empty and
-     * data panels is not updated here, so it keeps the state set in onCreateView.
+     * adapters keep the old list objects, so new adapters are needed. The empty and data panels
+     * are set from the reloaded lists as in onCreateView.
      */
     public void onReset() {
         // Both lists are replaced by new instances; the click handlers read these fields, so older
         // pending timers see the new lists.
         downloadedVideos = database.onGetDownloadVideoData();
         watchedVideos = database.onGetwatchVideoData();
+
+        if (downloadedVideos.size() == 0 && watchedVideos.size() == 0) {
+            rlout_no_data_found.setVisibility(View.VISIBLE);
+            rlout_data.setVisibility(View.GONE);
+        } else {
+            rlout_no_data_found.setVisibility(View.GONE);
+            rlout_data.setVisibility(View.VISIBLE);
+        }
 
         recyclerview_watched_video.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 

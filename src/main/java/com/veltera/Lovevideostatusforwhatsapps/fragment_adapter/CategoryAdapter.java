@@ -31,8 +31,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
     ArrayList<String> categoryName = new ArrayList<>();
 
     /**
-     * Row count comes from categoryData but labels come from categoryName, so categoryName must
-     * hold at least as many entries as categoryData or binding throws.
+     * Rows and labels come from categoryName, which holds "All" and then every category of
+     * categoryData.
      */
     public CategoryAdapter(Context context, List<CategoryResponse.CategoryData> categoryData, ArrayList<String> categoryName, OnItemClickListener onItemClickListener) {
         this.context = context;
@@ -84,7 +84,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return categoryData.size();
+        return categoryName.size();
     }
 
 

@@ -121,12 +121,12 @@ public class HomeVideoAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHol
             final PostHolder postHolder = (PostHolder)holder;
 
 
-            // Item count includes the ads, so post positions can run past videoData. Such rows are
-            // left unbound, and post data is read by raw position, not by position minus the ads
-            // before it.
-            if(position < videoData.size()) {
+            // Item count includes the ads, so a post row's video is its position less the ad rows
+            // above it (ads sit at 4, 10, 16 and so on). Rows past the last video are left unbound.
+            final int index = position - (position + 1) / AD_DISPLAY_FREQUENCY;
+            if(index < videoData.size()) {
 
-                if (!database.CheckLikedVideo(String.valueOf(videoData.get(position).getVideoID()))) {
+                if (!database.CheckLikedVideo(String.valueOf(videoData.get(index).getVideoID()))) {
 
                     postHolder.img_like_video.setImageResource(R.drawable.video_unlike);
 
@@ -135,17 +135,17 @@ public class HomeVideoAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHol
                     postHolder.img_like_video.setImageResource(R.drawable.video_like);
                 }
 
-                if (videoData.get(position).getThumbUrl() != null) {
+                if (videoData.get(index).getThumbUrl() != null) {
                     Picasso.with(mcontext)
-                            .load(videoData.get(position).getThumbUrl())
+                            .load(videoData.get(index).getThumbUrl())
                             .into(postHolder.img_video_thumb);
                 }
 
 
-                // bind is inherited from AdHolder and gives the left flag by position parity, so
-                // ad rows shift which column a post is reported as.
-                postHolder.bind(position, onItemClickListener, postHolder);
-                postHolder.txt_view_video.setText(videoData.get(position).getView());
+                // bind is inherited from AdHolder; it reports the video's index in videoData and
+                // gives the ad flag by that index's parity.
+                postHolder.bind(index, onItemClickListener, postHolder);
+                postHolder.txt_view_video.setText(videoData.get(index).getView());
 
                 postHolder.rlout_like.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -153,17 +153,17 @@ public class HomeVideoAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         // The tap rereads the database rather than the icon, so the like toggle
                         // stays correct even if the row was liked elsewhere.
-                        if (!database.CheckLikedVideo(String.valueOf(videoData.get(position).getVideoID()))) {
+                        if (!database.CheckLikedVideo(String.valueOf(videoData.get(index).getVideoID()))) {
 
                             postHolder.img_like_video.setImageResource(R.drawable.video_like);
-                            database.InserLikedVideo(String.valueOf(videoData.get(position).getVideoID()),
-                                    videoData.get(position).getVideoUrl(),
-                                    videoData.get(position).getThumbUrl());
+                            database.InserLikedVideo(String.valueOf(videoData.get(index).getVideoID()),
+                                    videoData.get(index).getVideoUrl(),
+                                    videoData.get(index).getThumbUrl());
 
                         } else {
 
                             postHolder.img_like_video.setImageResource(R.drawable.video_unlike);
-                            database.onRemoveTab(String.valueOf(videoData.get(position).getVideoID()));
+                            database.onRemoveTab(String.valueOf(videoData.get(index).getVideoID()));
                         }
 
                     }

@@ -1,0 +1,84 @@
+package com.veltera.Lovevideostatusforwhatsapps;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.veltera.Lovevideostatusforwhatsapps.fragment_adapter.HomeVideoAdapter;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import videoapi.VideoApiServer;
+
+/** Starts the backend stand-in once with its shipped data and drives the app as a user would. */
+public class AppTestSupport {
+
+    static final File DATA = new File("stubs/server/data");
+    private static VideoApiServer server;
+
+    static synchronized VideoApiServer backend() {
+        if (server == null) {
+            server = VideoApiServer.start(0, DATA);
+            System.setProperty("api.BaseUrl", "http://127.0.0.1:" + server.port() + "/");
+        }
+        return server;
+    }
+
+    /** Runs the main thread, with real waits for the network, until done holds. */
+    static void settle(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static MainActivity startMain() {
+        backend();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recylerview_video);
+        settle(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        return main;
+    }
+
+    /** Scrolls to each post row of a list, taps it and collects what it opens. */
+    static List<Intent> openEveryRow(Activity activity, RecyclerView list) {
+        List<Intent> opened = new ArrayList<>();
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            final int position = p;
+            list.scrollToPosition(position);
+            settle(() -> list.findViewHolderForAdapterPosition(position) != null);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder instanceof HomeVideoAdapter.PostHolder) {
+                holder.itemView.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+                opened.add(shadowOf(activity).getNextStartedActivity());
+            }
+        }
+        return opened;
+    }
+
+    /** The shipped videos of the app, one row of fields each, in the data file's order. */
+    static List<String[]> videos() throws Exception {
+        List<String[]> rows = new ArrayList<>();
+        for (String line : Files.readAllLines(new File(DATA, "videos.tsv").toPath())) {
+            rows.add(line.split("\t"));
+        }
+        return rows.subList(1, rows.size());
+    }
+}
