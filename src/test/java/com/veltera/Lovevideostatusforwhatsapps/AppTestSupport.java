@@ -37,7 +37,17 @@ public class AppTestSupport {
 
     /** Runs the main thread, with real waits for the network, until done holds. */
     static void settle(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        runUntil(done, 400);
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Runs the main thread for a while, for an answer that changes nothing that shows. */
+    static void runAWhile() {
+        runUntil(() -> false, 50);
+    }
+
+    private static void runUntil(BooleanSupplier done, int rounds) {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
@@ -45,7 +55,6 @@ public class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     static MainActivity startMain() {
@@ -53,6 +62,8 @@ public class AppTestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.recylerview_video);
         settle(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        // the storage permission request is started as an activity
+        shadowOf(main).clearNextStartedActivities();
         return main;
     }
 
@@ -60,10 +71,7 @@ public class AppTestSupport {
     static List<Intent> openEveryRow(Activity activity, RecyclerView list) {
         List<Intent> opened = new ArrayList<>();
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
-            final int position = p;
-            list.scrollToPosition(position);
-            settle(() -> list.findViewHolderForAdapterPosition(position) != null);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            RecyclerView.ViewHolder holder = row(list, p);
             if (holder instanceof HomeVideoAdapter.PostHolder) {
                 holder.itemView.performClick();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
@@ -71,6 +79,12 @@ public class AppTestSupport {
             }
         }
         return opened;
+    }
+
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     /** The shipped videos of the app, one row of fields each, in the data file's order. */
