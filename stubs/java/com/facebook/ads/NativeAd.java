@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook Audience Network SDK's NativeAd (no registry here serves the SDK):
- * a blank native ad (see NativeAdBase); registering views only remembers the ad's view.
+ * a blank native ad (see NativeAdBase); registering views does nothing.
  */
 package com.facebook.ads;
 
@@ -21,6 +21,5 @@ public class NativeAd extends NativeAdBase {
 
     public void registerViewForInteraction(View view, MediaView mediaView, AdIconView adIconView,
                                            List<View> clickableViews) {
-        registeredView = view;
     }
 }

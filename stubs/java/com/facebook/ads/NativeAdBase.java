@@ -9,13 +9,11 @@ package com.facebook.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
 public abstract class NativeAdBase implements Ad {
     private final Handler main = new Handler(Looper.getMainLooper());
     private NativeAdListener listener;
     private boolean loading;
-    View registeredView;
 
     NativeAdBase(Context context, String placementId) {
     }
@@ -57,6 +55,5 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public void unregisterView() {
-        registeredView = null;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook Audience Network SDK's NativeBannerAd (no registry here serves the
- * SDK): a blank native ad (see NativeAdBase); registering views only remembers the ad's view.
+ * SDK): a blank native ad (see NativeAdBase); registering views does nothing.
  */
 package com.facebook.ads;
 
@@ -16,6 +16,5 @@ public class NativeBannerAd extends NativeAdBase {
     }
 
     public void registerViewForInteraction(View view, AdIconView adIconView, List<View> clickableViews) {
-        registeredView = view;
     }
 }
