@@ -3,7 +3,7 @@
  * view. It keeps the TabLayout icons, a separate row of icon-and-label buttons and the toolbar
  * title in step with the current page. onCreate does all wiring once: it starts loading a native
  * banner and an interstitial ad, registers the user with the backend on first launch, asks for
- * storage write permission and creates the app folder. Search text goes to the current page's
+ * storage write permission and creates the app folder. Search text goes to the home page's
  * fragment, and selecting the favourite or library page tells that fragment to reset. The back key
  * returns to the home page first, then offers an exit dialog that shows an interstitial and moves
  * to HomeActivity.
@@ -238,10 +238,10 @@ public class MainActivity extends AppCompatActivity {
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // Both submit and every text change send the text to the current page's fragment,
-                // cast to Fragment_Home, so results update as the user types. Returning false
-                // keeps the search view's default handling.
-                Fragment fragment = viewPagerAdpater.getFragment(viewPagers.getCurrentItem());
+                // Both submit and every text change send the text to the Home page's fragment
+                // (page 0), whatever page is shown, so results update as the user types.
+                // Returning false keeps the search view's default handling.
+                Fragment fragment = viewPagerAdpater.getFragment(0);
                 if (fragment != null && query != null) {
                     ((Fragment_Home) fragment).onSearchTag(query);
                 }
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                Fragment fragment = viewPagerAdpater.getFragment(viewPagers.getCurrentItem());
+                Fragment fragment = viewPagerAdpater.getFragment(0);
                 if (fragment != null && newText != null) {
                     ((Fragment_Home) fragment).onSearchTag(newText);
                 }

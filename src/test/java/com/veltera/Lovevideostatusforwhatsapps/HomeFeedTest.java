@@ -124,6 +124,15 @@ public class HomeFeedTest {
         text.setText("no such tag");
         AppTestSupport.runAWhile();
         assertTrue(shown == list.getAdapter());
+
+        // with Trending shown, the text still goes to the Home list
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        text.setText("love");
+        AppTestSupport.settle(() -> list.getAdapter() != shown);
+        assertFalse(main.isFinishing());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(newestFirst(6, "love"), openedIds(main, list));
     }
 
     private static EditText findEditText(android.view.ViewGroup group) {
