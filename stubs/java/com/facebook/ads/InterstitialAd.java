@@ -3,7 +3,8 @@
  * SDK); nothing is fetched or drawn. loadAd() delivers onAdLoaded later on the main thread (never
  * inside loadAd; a second loadAd while one is pending is ignored), and from then the ad is loaded.
  * show() on a loaded ad unloads it, then reports onInterstitialDisplayed and onInterstitialDismissed
- * at once, and returns true; on an unloaded ad it does nothing and returns false.
+ * at once, and returns true; on an unloaded ad it does nothing and returns false. destroy() drops
+ * a pending load and the listener, and unloads the ad.
  */
 package com.facebook.ads;
 
@@ -48,5 +49,11 @@ public class InterstitialAd implements Ad {
             listener.onInterstitialDismissed(this);
         }
         return true;
+    }
+
+    public void destroy() {
+        main.removeCallbacksAndMessages(null);
+        listener = null;
+        loading = loaded = false;
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the Facebook Audience Network SDK's common native ad base (no registry here
  * serves the SDK); nothing is fetched or drawn. A loaded ad is blank: empty texts and no call to
  * action. loadAd() delivers onAdLoaded later on the main thread, never inside loadAd; a second
- * loadAd while one is pending is ignored.
+ * loadAd while one is pending is ignored. destroy() drops a pending load and the listener.
  */
 package com.facebook.ads;
 
@@ -55,5 +55,11 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public void unregisterView() {
+    }
+
+    public void destroy() {
+        main.removeCallbacksAndMessages(null);
+        listener = null;
+        loading = false;
     }
 }

@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
         initFBInterstitial(this);
         loadFBInterstitial();
         kProgressHUD = new KProgressHUD(this);
-        KProgressHUD.create(this)
+        kProgressHUD = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setCancellable(false)
                 .setAnimationSpeed(2)
@@ -529,10 +529,10 @@ public class MainActivity extends AppCompatActivity {
         if (id == R.id.Action_item_one) {
             try {
                 // Opens this app's store page, built from getPackageName, so the link always
-                // matches the installed package.
+                // matches the installed package. With no app to open it, a toast says so.
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             } catch (ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                Toast.makeText(MainActivity.this, "There is no app to open the store page.", Toast.LENGTH_SHORT).show();
             }
             return true;
         }
@@ -603,7 +603,7 @@ public class MainActivity extends AppCompatActivity {
                                 try {
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                                 } catch (ActivityNotFoundException anfe) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                                    Toast.makeText(MainActivity.this, "There is no app to open the store page.", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         })
@@ -681,6 +681,14 @@ public class MainActivity extends AppCompatActivity {
         // is paused, and balances the registration in onResume.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases both ads, which hold this activity as their context.
+        interstitialAd.destroy();
+        nativeBannerAd.destroy();
+        super.onDestroy();
     }
 
     private void initFBInterstitial(Context context) {

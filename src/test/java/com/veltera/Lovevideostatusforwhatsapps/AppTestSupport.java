@@ -8,11 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+import com.veltera.Lovevideostatusforwhatsapps.api.ApiClient;
 import com.veltera.Lovevideostatusforwhatsapps.fragment_adapter.HomeVideoAdapter;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,6 +31,8 @@ public class AppTestSupport {
 
     static final File DATA = new File("stubs/server/data");
     private static VideoApiServer server;
+    /** The last main screen that startMain started. */
+    static ActivityController<MainActivity> controller;
 
     static synchronized VideoApiServer backend() {
         if (server == null) {
@@ -33,6 +40,31 @@ public class AppTestSupport {
             System.setProperty("api.BaseUrl", "http://127.0.0.1:" + server.port() + "/");
         }
         return server;
+    }
+
+    /** Points the app's next requests at a server that answers each with HTTP 500, until restoreBackend. */
+    static HttpServer failingBackend() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        pointAt(failing.getAddress().getPort());
+        return failing;
+    }
+
+    static void restoreBackend(HttpServer failing) throws Exception {
+        failing.stop(0);
+        pointAt(backend().port());
+    }
+
+    private static void pointAt(int port) throws Exception {
+        System.setProperty("api.BaseUrl", "http://127.0.0.1:" + port + "/");
+        // the app builds its client once, from the setting
+        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
     }
 
     /** Runs the main thread, with real waits for the network, until done holds. */
@@ -59,7 +91,8 @@ public class AppTestSupport {
 
     static MainActivity startMain() {
         backend();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         RecyclerView list = main.findViewById(R.id.recylerview_video);
         settle(() -> list.getAdapter() != null && list.getChildCount() > 0);
         // the storage permission request is started as an activity

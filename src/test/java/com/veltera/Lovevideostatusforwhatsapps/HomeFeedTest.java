@@ -11,15 +11,19 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,11 +59,11 @@ public class HomeFeedTest {
     public void feedShowsAndOpensEveryVideoOnceWithAdRows() throws Exception {
         MainActivity main = AppTestSupport.startMain();
         RecyclerView list = main.findViewById(R.id.recylerview_video);
-        List<Intent> opened = AppTestSupport.openEveryRow(main, list);
-        assertEquals(newestFirst(0, null), ids(opened));
-        // twelve videos and a native ad at rows 4 and 10
+        // twelve videos and a native ad at rows 4 and 10, counted before those rows are bound
         assertEquals(14, list.getAdapter().getItemCount());
         assertEquals(1, list.getAdapter().getItemViewType(10));
+        List<Intent> opened = AppTestSupport.openEveryRow(main, list);
+        assertEquals(newestFirst(0, null), ids(opened));
 
         Intent video = opened.get(0);
         String[] newest = AppTestSupport.videos().get(3);
@@ -151,6 +155,30 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void serverErrorsStopTheSpinnersAndSaySo() throws Exception {
+        MainActivity main = AppTestSupport.startMain();
+        RecyclerView strip = main.findViewById(R.id.recyclervciew_main_category);
+        RecyclerView list = main.findViewById(R.id.recylerview_video);
+        HttpServer failing = AppTestSupport.failingBackend();
+        try {
+            // a category: the list shown before comes back
+            AppTestSupport.row(strip, 1).itemView.performClick();
+            AppTestSupport.settle(() -> main.findViewById(R.id.proressbar_videoview).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, list.getVisibility());
+            assertEquals(14, list.getAdapter().getItemCount());
+            assertEquals("Could not load the videos", ShadowToast.getTextOfLatestToast());
+
+            // the first loads of the Home and Trending pages
+            MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+            AppTestSupport.settle(() -> second.findViewById(R.id.proressbar_videoview).getVisibility() == View.GONE
+                    && second.findViewById(R.id.progressbar_trending).getVisibility() == View.GONE);
+            assertFalse(second.isFinishing());
+        } finally {
+            AppTestSupport.restoreBackend(failing);
+        }
+    }
+
+    @Test
     public void trendingListsEveryVideoByViewsHighestFirst() {
         MainActivity main = AppTestSupport.startMain();
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
@@ -164,5 +192,11 @@ public class HomeFeedTest {
         List<Integer> sorted = new ArrayList<>(views);
         sorted.sort(Comparator.reverseOrder());
         assertEquals(sorted, views);
+
+        // the screen goes while the HUD of a tap is up: nothing opens
+        AppTestSupport.row(list, 0).itemView.performClick();
+        AppTestSupport.controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -167,6 +167,7 @@ public class database extends SQLiteOpenHelper {
             id = curso.getInt(curso.getColumnIndex(ID));
             Log.v("isClick-",id+"");
         }
+        curso.close();
         String Query = "DELETE FROM " + TABLE_LIKE_VIDEO + " WHERE " + ID+"='"+id+"'";
 
         db.execSQL(Query);
@@ -184,6 +185,7 @@ public class database extends SQLiteOpenHelper {
         {
             id = curso.getString(curso.getColumnIndex(ID));
         }
+        curso.close();
         String Query = "DELETE FROM " + TABLE_LIKE_VIDEO + " WHERE " + ID+"='"+id+"'";
         db.execSQL(Query);
         db.close();
@@ -226,6 +228,7 @@ public class database extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_LIKE_VIDEO +
                 " WHERE videoid = ? ", new String[]{String.valueOf(videoId)});
         Log.v("getcountt",cursor.getCount()+"");
+        cursor.close();
     }
     public boolean CheckLikedVideo(String videoId) {
         SQLiteDatabase db = this.getWritableDatabase();

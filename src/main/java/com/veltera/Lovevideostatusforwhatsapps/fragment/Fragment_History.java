@@ -79,7 +79,7 @@ public class Fragment_History extends Fragment {
         loadFBInterstitial();
 
         kProgressHUD = new KProgressHUD(context);
-        kProgressHUD.create(context)
+        kProgressHUD = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setCancellable(false)
                 .setAnimationSpeed(2)
@@ -123,13 +123,15 @@ public class Fragment_History extends Fragment {
                 if (showAd) {
                     kProgressHUD.setDetailsLabel("Ads Show").show();
                     // Holds the progress overlay for 1.5 s before leaving the screen; with a 1 s
-                    // interval onTick fires about once and does nothing, so only onFinish matters.
+                    // interval onTick fires about once and does nothing, so only onFinish matters;
+                    // it does nothing once the fragment has lost its host.
                     new CountDownTimer(1500, 1000) {
                         public void onTick(long millisUntilFinished) {
 
                         }
 
                         public void onFinish() {
+                            if (!isAdded()) return;
                             Intent intent = new Intent(context, VideoDisplayActivity.class);
                             // The position is read when the timer ends, not when the tap happens,
                             // so it indexes the list held at that moment; if onReset replaced the
@@ -179,6 +181,7 @@ public class Fragment_History extends Fragment {
                         }
 
                         public void onFinish() {
+                            if (!isAdded()) return;
                             Intent intent = new Intent(context, VideoDisplayActivity.class);
                             // Downloaded items send their local file path under the "VideoUrl"
                             // key, so the player gets a path here where watched items give a URL.
@@ -236,6 +239,7 @@ public class Fragment_History extends Fragment {
                         }
 
                         public void onFinish() {
+                            if (!isAdded()) return;
                             Intent intent = new Intent(context, VideoDisplayActivity.class);
                             intent.putExtra("VideoUrl", watchedVideos.get(position).getVideoURL());
                             intent.putExtra("VideoID", watchedVideos.get(position).getVideoID());
@@ -270,6 +274,7 @@ public class Fragment_History extends Fragment {
                         }
 
                         public void onFinish() {
+                            if (!isAdded()) return;
                             Intent intent = new Intent(context, VideoDisplayActivity.class);
                             intent.putExtra("VideoUrl", downloadedVideos.get(position).getVideoPath());
                             intent.putExtra("VideoID", downloadedVideos.get(position).getVideoID());
@@ -291,6 +296,16 @@ public class Fragment_History extends Fragment {
             }
         });
         recyclerview_download_video.setAdapter(dowloadedVideoAdapter);
+    }
+
+    /**
+     * Releases the two ads that onCreateView made; a new view makes new ones.
+     */
+    @Override
+    public void onDestroyView() {
+        interstitialAd.destroy();
+        nativeAd.destroy();
+        super.onDestroyView();
     }
 
     /**

@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.veltera.Lovevideostatusforwhatsapps.R;
 import com.veltera.Lovevideostatusforwhatsapps.VideoDisplayActivity;
@@ -82,7 +83,7 @@ public class Fragment_Home extends Fragment {
                 @Override
                 public void onResponse(Call<HomeVideoResponse> call, Response<HomeVideoResponse> response) {
 
-                    homeVideoAdapter.notifyDataSetChanged();
+                    if (homeVideoAdapter != null) homeVideoAdapter.notifyDataSetChanged();
 
 
                 }
@@ -165,6 +166,10 @@ public class Fragment_Home extends Fragment {
         getHomeVideo.enqueue(new Callback<HomeVideoResponse>() {
             @Override
             public void onResponse(Call<HomeVideoResponse> call, final Response<HomeVideoResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 // The spinner is hidden only when success is 1, but the adapter is built and
                 // attached no matter what success is.
@@ -192,6 +197,7 @@ public class Fragment_Home extends Fragment {
 
                                 @Override
                                 public void onFinish() {
+                                    if (!isAdded()) return;
 
                                     final Intent VideoDisplay = new Intent(mcontext, VideoDisplayActivity.class);
                                     // Position indexes the video list from this same response,
@@ -259,7 +265,8 @@ public class Fragment_Home extends Fragment {
 
             @Override
             public void onFailure(Call<HomeVideoResponse> call, Throwable t) {
-
+                proressbar_videoview.setVisibility(View.GONE);
+                Toast.makeText(mcontext, "Could not load the videos", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -283,6 +290,10 @@ public class Fragment_Home extends Fragment {
         categoryResponseCall.enqueue(new Callback<CategoryResponse>() {
             @Override
             public void onResponse(@NonNull Call<CategoryResponse> call, @NonNull final Response<CategoryResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 // The category strip is built only when success is 1. Otherwise its progress bar
                 // stays visible.
@@ -313,8 +324,8 @@ public class Fragment_Home extends Fragment {
                             if (MenuItemPosition != 0) {
 
                                 // The list stays hidden and the spinner stays visible until a
-                                // response arrives with non-null video data. On failure or null
-                                // data, both stay in that state.
+                                // response arrives with non-null video data. A failed request
+                                // brings the list back as it was; on null data both stay so.
                                 proressbar_videoview.setVisibility(View.VISIBLE);
                                 recylerview_video.setVisibility(View.GONE);
                                 ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
@@ -325,6 +336,10 @@ public class Fragment_Home extends Fragment {
                                 getCategory.enqueue(new Callback<HomeVideoResponse>() {
                                     @Override
                                     public void onResponse(Call<HomeVideoResponse> call, final Response<HomeVideoResponse> response) {
+                                        if (response.body() == null) {
+                                            onFailure(call, new Throwable("HTTP " + response.code()));
+                                            return;
+                                        }
 
                                         // The category and "All" paths check for non-null video
                                         // data rather than the success flag used by the first home
@@ -345,6 +360,7 @@ public class Fragment_Home extends Fragment {
 
                                                             @Override
                                                             public void onFinish() {
+                                                                if (!isAdded()) return;
 
                                                                 final Intent VideoDisplay = new Intent(mcontext, VideoDisplayActivity.class);
                                                                 VideoDisplay.putExtra("VideoUrl", response.body().getVideoData().get(Position).getVideoUrl());
@@ -386,7 +402,9 @@ public class Fragment_Home extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<HomeVideoResponse> call, Throwable t) {
-
+                                        proressbar_videoview.setVisibility(View.GONE);
+                                        recylerview_video.setVisibility(View.VISIBLE);
+                                        Toast.makeText(mcontext, "Could not load the videos", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             } else {
@@ -400,6 +418,10 @@ public class Fragment_Home extends Fragment {
                                 getHomeVideo.enqueue(new Callback<HomeVideoResponse>() {
                                     @Override
                                     public void onResponse(Call<HomeVideoResponse> call, final Response<HomeVideoResponse> response) {
+                                        if (response.body() == null) {
+                                            onFailure(call, new Throwable("HTTP " + response.code()));
+                                            return;
+                                        }
                                         if (response.body().getVideoData() != null) {
                                             proressbar_videoview.setVisibility(View.GONE);
                                             recylerview_video.setVisibility(View.VISIBLE);
@@ -416,6 +438,7 @@ public class Fragment_Home extends Fragment {
 
                                                             @Override
                                                             public void onFinish() {
+                                                                if (!isAdded()) return;
 
 
                                                                 final Intent VideoDisplay = new Intent(mcontext, VideoDisplayActivity.class);
@@ -457,7 +480,9 @@ public class Fragment_Home extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<HomeVideoResponse> call, Throwable t) {
-
+                                        proressbar_videoview.setVisibility(View.GONE);
+                                        recylerview_video.setVisibility(View.VISIBLE);
+                                        Toast.makeText(mcontext, "Could not load the videos", Toast.LENGTH_SHORT).show();
                                     }
                                 });
 
@@ -488,6 +513,10 @@ public class Fragment_Home extends Fragment {
         getSearchVideo.enqueue(new Callback<HomeVideoResponse>() {
             @Override
             public void onResponse(Call<HomeVideoResponse> call, final Response<HomeVideoResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 // Spinner and visibility are left untouched here, so the search results show in
                 // whatever state the list was in.
@@ -507,6 +536,7 @@ public class Fragment_Home extends Fragment {
 
                                     @Override
                                     public void onFinish() {
+                                        if (!isAdded()) return;
 
                                         final Intent VideoDisplay = new Intent(mcontext, VideoDisplayActivity.class);
                                         VideoDisplay.putExtra("VideoUrl", response.body().getVideoData().get(Position).getVideoUrl());
@@ -555,8 +585,9 @@ public class Fragment_Home extends Fragment {
     }
 
     /**
-     * Reloads the home feed into the existing list and also refetches categories. That refetch is
-     * why onGetCategory clears categoryName first.
+     * Reloads the home feed into the existing list, showing the list again if a category load hid
+     * it, and also refetches categories. That refetch is why onGetCategory clears categoryName
+     * first.
      */
     public void onReset() {
 
@@ -565,11 +596,16 @@ public class Fragment_Home extends Fragment {
         getHomeVideo.enqueue(new Callback<HomeVideoResponse>() {
             @Override
             public void onResponse(Call<HomeVideoResponse> call, final Response<HomeVideoResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 // As in onCreateView, the adapter is replaced even when success is not 1.
                 if (response.body().getSuccess() == 1) {
                     proressbar_videoview.setVisibility(View.GONE);
                 }
+                recylerview_video.setVisibility(View.VISIBLE);
                 homeVideoAdapter = new HomeVideoAdapter(mcontext, response.body().getVideoData(), mNativeAdsManager, new HomeVideoAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(final int Position, boolean showAd) {
@@ -588,6 +624,7 @@ public class Fragment_Home extends Fragment {
 
                                 @Override
                                 public void onFinish() {
+                                    if (!isAdded()) return;
                                     final Intent VideoDisplay = new Intent(mcontext, VideoDisplayActivity.class);
                                     VideoDisplay.putExtra("VideoUrl", response.body().getVideoData().get(Position).getVideoUrl());
                                     VideoDisplay.putExtra("VideoID", response.body().getVideoData().get(Position).getVideoID());
@@ -625,7 +662,9 @@ public class Fragment_Home extends Fragment {
 
             @Override
             public void onFailure(Call<HomeVideoResponse> call, Throwable t) {
-
+                proressbar_videoview.setVisibility(View.GONE);
+                recylerview_video.setVisibility(View.VISIBLE);
+                Toast.makeText(mcontext, "Could not load the videos", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -633,6 +672,15 @@ public class Fragment_Home extends Fragment {
         // The category request is sent in parallel with the home-feed request above, and either
         // may finish first.
         onGetCategory();
+    }
+
+    /**
+     * Releases the interstitial that onCreateView made; a new view makes a new one.
+     */
+    @Override
+    public void onDestroyView() {
+        interstitialAd.destroy();
+        super.onDestroyView();
     }
 
     /**

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.veltera.Lovevideostatusforwhatsapps.R;
 import com.veltera.Lovevideostatusforwhatsapps.VideoDisplayActivity;
@@ -69,7 +70,7 @@ public class Fragment_Trending extends Fragment {
         kProgressHUD = new KProgressHUD(mcontext);
         // The HUD is configured here but only shown from the ad click path. setCancellable(false)
         // means the user cannot dismiss it while the 1500 ms timer runs.
-        kProgressHUD.create(mcontext)
+        kProgressHUD = KProgressHUD.create(mcontext)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setCancellable(false)
                 .setAnimationSpeed(2)
@@ -89,11 +90,14 @@ public class Fragment_Trending extends Fragment {
         call.enqueue(new Callback<TrendingVideoResponse>() {
             @Override
             public void onResponse(Call<TrendingVideoResponse> call, Response<TrendingVideoResponse> response) {
+                // Runs on the main thread once the trending request returns. An unsuccessful HTTP
+                // status or an empty body has no body, and is handled as a failed request. The
+                // adapter gets the same list that the click handlers later index by Position.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 progressbar_trending.setVisibility(View.GONE);
-                // Runs on the main thread once the trending request returns. There is no check on
-                // response.body(), so an unsuccessful HTTP status or an empty body reaches
-                // getVideoData() as null. The adapter gets the same list that the click handlers
-                // later index by Position.
                 trendingVideoAdapter = new TrendingVideoAdapter(mcontext, response.body().getVideoData(),mNativeAdsManager, new TrendingVideoAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(final int Position, boolean showAd) {
@@ -103,13 +107,14 @@ public class Fragment_Trending extends Fragment {
                             kProgressHUD.setDetailsLabel("Ads Show").show();
                             // Holds the "Ads Show" HUD for 1500 ms, counting in 1000 ms ticks,
                             // before opening the video. onTick is empty, so only onFinish does any
-                            // work. If the fragment is detached before the timer ends,
-                            // startActivity in onFinish runs on a fragment with no host.
+                            // work. If the fragment is detached before the timer ends, it does
+                            // nothing, as a fragment with no host can start no activity.
                             new CountDownTimer(1500, 1000) {
                                 public void onTick(long millisUntilFinished) {
                                 }
 
                                 public void onFinish() {
+                                    if (!isAdded()) return;
                                     Intent intent = new Intent(mcontext, VideoDisplayActivity.class);
                                     // Each extra re-reads
                                     // response.body().getVideoData().get(Position), so Position
@@ -154,11 +159,11 @@ public class Fragment_Trending extends Fragment {
                 recylerview_trending_video.setAdapter(trendingVideoAdapter);
             }
 
-            // A failed request is ignored, so progressbar_trending stays visible and the list
-            // stays empty.
+            // A failed request hides progressbar_trending and says so; the list stays empty.
             @Override
             public void onFailure(Call<TrendingVideoResponse> call, Throwable t) {
-
+                progressbar_trending.setVisibility(View.GONE);
+                Toast.makeText(mcontext, "Could not load the videos", Toast.LENGTH_SHORT).show();
             }
         });
         return view;
@@ -176,6 +181,10 @@ public class Fragment_Trending extends Fragment {
         call.enqueue(new Callback<TrendingVideoResponse>() {
             @Override
             public void onResponse(Call<TrendingVideoResponse> call, Response<TrendingVideoResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 progressbar_trending.setVisibility(View.GONE);
                 // Replaces the current adapter with one built from the new response. Clicks then
                 // index into this response's list, not the earlier one.
@@ -191,6 +200,7 @@ public class Fragment_Trending extends Fragment {
                                 }
 
                                 public void onFinish() {
+                                    if (!isAdded()) return;
                                     Intent intent = new Intent(mcontext, VideoDisplayActivity.class);
                                     intent.putExtra("VideoUrl", response.body().getVideoData().get(Position).getVideoUrl());
                                     intent.putExtra("VideoID", response.body().getVideoData().get(Position).getVideoID());
@@ -224,10 +234,20 @@ public class Fragment_Trending extends Fragment {
 
             @Override
             public void onFailure(Call<TrendingVideoResponse> call, Throwable t) {
-
+                progressbar_trending.setVisibility(View.GONE);
+                Toast.makeText(mcontext, "Could not load the videos", Toast.LENGTH_SHORT).show();
             }
         });
     }
+    /**
+     * Releases the interstitial that onCreateView made; a new view makes a new one.
+     */
+    @Override
+    public void onDestroyView() {
+        interstitialAd.destroy();
+        super.onDestroyView();
+    }
+
     /*Start Facebook Interstitial*/
     private void initFBInterstitial(Context mContext) {
         // Uses the field mcontext and not the mContext parameter, so whatever is passed in is not

@@ -122,7 +122,7 @@ public class HomeVideoAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
             // Item count includes the ads, so a post row's video is its position less the ad rows
-            // above it (ads sit at 4, 10, 16 and so on). Rows past the last video are left unbound.
+            // above it (ads sit at 4, 10, 16 and so on).
             final int index = position - (position + 1) / AD_DISPLAY_FREQUENCY;
             if(index < videoData.size()) {
 
@@ -173,14 +173,14 @@ public class HomeVideoAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * The count grows as ads are cached during binding, yet no change is notified, so RecyclerView
-     * learns the new size only on its next refresh.
+     * Every video plus one ad row for each five videos, so that an ad always has a video after it
+     * and the count does not change while ads are cached during binding.
      */
     @Override
     public int getItemCount() {
 
         if (videoData != null) {
-            return videoData.size() + mAdItems.size();
+            return videoData.size() + videoData.size() / (AD_DISPLAY_FREQUENCY - 1);
         }
         return 0;
     }
@@ -188,8 +188,8 @@ public class HomeVideoAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
 
-        // Positions with remainder 4 are ads: 4, 10, 16 and so on. Before any ad is cached, a list
-        // of fewer than five videos shows no ad.
+        // Positions with remainder 4 are ads: 4, 10, 16 and so on. A list of fewer than five
+        // videos shows no ad.
         return (position % AD_DISPLAY_FREQUENCY == 4) ?  AD_TYPE : POST_TYPE;
     }
 
