@@ -548,7 +548,7 @@ public class MainActivity extends AppCompatActivity {
                 // ActivityNotFoundException, a toast is shown instead.
                 i.setPackage("com.google.android.gm");
                 startActivity(Intent.createChooser(i, "Send mail..."));
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (ActivityNotFoundException ex) {
                 Toast.makeText(MainActivity.this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
             }
             return true;
@@ -787,17 +787,17 @@ public class MainActivity extends AppCompatActivity {
                 adChoicesContainer.addView(adChoicesView, 0);
 
                 //Ad Title
-                TextView adUntitle_tv = (TextView) adView.findViewById(R.id.native_ad_title);
+                TextView adUntitle_tv = adView.findViewById(R.id.native_ad_title);
                 //Ad Social Context
-                TextView adBody_tv = (TextView) adView.findViewById(R.id.native_ad_social_context);
+                TextView adBody_tv = adView.findViewById(R.id.native_ad_social_context);
                 //Sponsored Text
-                TextView sponser_tv = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
+                TextView sponser_tv = adView.findViewById(R.id.native_ad_sponsored_label);
 
                 //Ad Icon
-                AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_icon_view);
+                AdIconView nativeAdIcon = adView.findViewById(R.id.native_icon_view);
 
                 //Set Call to Action
-                Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
                 nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
                 // INVISIBLE is used rather than GONE, so the button keeps its space in the layout
                 // when the ad has no call to action.

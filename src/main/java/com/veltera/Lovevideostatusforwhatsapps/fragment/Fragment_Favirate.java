@@ -61,17 +61,17 @@ public class Fragment_Favirate extends Fragment {
 
         database = new database(mcontext);
 
-        txt_one = (TextView)rootView.findViewById(R.id.txt_one);
-        txt_two = (TextView)rootView.findViewById(R.id.txt_two);
+        txt_one = rootView.findViewById(R.id.txt_one);
+        txt_two = rootView.findViewById(R.id.txt_two);
 
         Typeface face= Typeface.createFromAsset(mcontext.getAssets(), "Roboto-Light.ttf");
         txt_one.setTypeface(face);
         txt_two.setTypeface(face);
 
-        rlout_no_data_found = (RelativeLayout)rootView.findViewById(R.id.rlout_no_data_found);
-        recylerview__favirate_video = (RecyclerView)rootView.findViewById(R.id.recylerview__favirate_video);
+        rlout_no_data_found = rootView.findViewById(R.id.rlout_no_data_found);
+        recylerview__favirate_video = rootView.findViewById(R.id.recylerview__favirate_video);
 
-        native_ad_container = (LinearLayout) rootView.findViewById(R.id.native_ad_container);
+        native_ad_container = rootView.findViewById(R.id.native_ad_container);
 
         initFBInterstitial(mcontext);
         loadFBInterstitial();

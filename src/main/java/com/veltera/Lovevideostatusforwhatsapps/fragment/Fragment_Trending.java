@@ -59,9 +59,9 @@ public class Fragment_Trending extends Fragment {
         /*Facebook native Ad*/
         mNativeAdsManager = new NativeAdsManager(mcontext,getResources().getString(R.string.MainActivity_Native_ad), 5);
         mNativeAdsManager.loadAds();
-        recylerview_trending_video = (RecyclerView) view.findViewById(R.id.recylerview_trending_video);
+        recylerview_trending_video = view.findViewById(R.id.recylerview_trending_video);
 
-        progressbar_trending = (ProgressBar) view.findViewById(R.id.progressbar_trending);
+        progressbar_trending = view.findViewById(R.id.progressbar_trending);
 
         recylerview_trending_video.setHasFixedSize(true);
         recylerview_trending_video.setLayoutManager(new LinearLayoutManager(mcontext));

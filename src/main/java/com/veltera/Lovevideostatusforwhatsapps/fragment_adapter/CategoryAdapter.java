@@ -97,8 +97,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            rlout_rounded_layout = (RelativeLayout)itemView.findViewById(R.id.rlout_rounded_layout);
-            txt_category_name = (TextView)itemView.findViewById(R.id.txt_category_name);
+            rlout_rounded_layout = itemView.findViewById(R.id.rlout_rounded_layout);
+            txt_category_name = itemView.findViewById(R.id.txt_category_name);
         }
 
         public void bind(final int position, final OnItemClickListener onItemClickListener) {

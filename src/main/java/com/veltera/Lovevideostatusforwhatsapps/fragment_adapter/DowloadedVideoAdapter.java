@@ -57,7 +57,7 @@ public class DowloadedVideoAdapter extends RecyclerView.Adapter<DowloadedVideoAd
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageview = (ImageView) itemView.findViewById(R.id.imageview);
+            imageview = itemView.findViewById(R.id.imageview);
         }
         public void bind(final int position, final OnItemClickListener onItemClickListener) {
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -127,14 +127,14 @@ public class FavirateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public PostView(View itemView) {
 
             super(itemView);
-            img_like_video = (ImageView)itemView.findViewById(R.id.img_like_video);
-            txt_view_video = (TextView)itemView.findViewById(R.id.txt_view_video) ;
-            download_progressbar = (ProgressBar) itemView.findViewById(R.id.download_progressbar);
-            txt_download_status = (TextView)itemView.findViewById(R.id.txt_download_status);
-            rlout_download_progress = (RelativeLayout)itemView.findViewById(R.id.rlout_download_progress);
-            img_video_thumb = (ImageView)itemView.findViewById(R.id.img_video_thumb);
-            rlout_view = (RelativeLayout)itemView.findViewById(R.id.rlout_view);
-            rlout_like = (RelativeLayout)itemView.findViewById(R.id.rlout_like);
+            img_like_video = itemView.findViewById(R.id.img_like_video);
+            txt_view_video = itemView.findViewById(R.id.txt_view_video) ;
+            download_progressbar = itemView.findViewById(R.id.download_progressbar);
+            txt_download_status = itemView.findViewById(R.id.txt_download_status);
+            rlout_download_progress = itemView.findViewById(R.id.rlout_download_progress);
+            img_video_thumb = itemView.findViewById(R.id.img_video_thumb);
+            rlout_view = itemView.findViewById(R.id.rlout_view);
+            rlout_like = itemView.findViewById(R.id.rlout_like);
         }
 
         public void bind(final int position, final OnItemClickListener onItemClickListener) {

@@ -209,14 +209,14 @@ public class HomeVideoAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         AdHolder(View view) {
             super(view);
-            mvAdMedia = (MediaView) view.findViewById(R.id.native_ad_media);
-            tvAdTitle = (TextView) view.findViewById(R.id.native_ad_title);
-            tvAdBody = (TextView) view.findViewById(R.id.native_ad_body);
-            tvAdSocialContext = (TextView) view.findViewById(R.id.native_ad_social_context);
-            tvAdSponsoredLabel = (TextView) view.findViewById(R.id.native_ad_sponsored_label);
-            btnAdCallToAction = (Button) view.findViewById(R.id.native_ad_call_to_action);
-            ivAdIcon = (AdIconView) view.findViewById(R.id.native_ad_icon);
-            adChoicesContainer = (LinearLayout) view.findViewById(R.id.ad_choices_container);
+            mvAdMedia = view.findViewById(R.id.native_ad_media);
+            tvAdTitle = view.findViewById(R.id.native_ad_title);
+            tvAdBody = view.findViewById(R.id.native_ad_body);
+            tvAdSocialContext = view.findViewById(R.id.native_ad_social_context);
+            tvAdSponsoredLabel = view.findViewById(R.id.native_ad_sponsored_label);
+            btnAdCallToAction = view.findViewById(R.id.native_ad_call_to_action);
+            ivAdIcon = view.findViewById(R.id.native_ad_icon);
+            adChoicesContainer = view.findViewById(R.id.ad_choices_container);
         }
 
         public void bind(final int position, final OnItemClickListener onItemClickListener, PostHolder holder) {
@@ -253,13 +253,13 @@ public class HomeVideoAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHol
         public PostHolder(View itemView) {
             super(itemView);
 
-            img_like_video = (ImageView)itemView.findViewById(R.id.img_like_video);
-            txt_view_video = (TextView)itemView.findViewById(R.id.txt_view_video) ;
-            download_progressbar = (ProgressBar) itemView.findViewById(R.id.download_progressbar);
-            txt_download_status = (TextView)itemView.findViewById(R.id.txt_download_status);
-            rlout_download_progress = (RelativeLayout)itemView.findViewById(R.id.rlout_download_progress);
-            img_video_thumb = (ImageView)itemView.findViewById(R.id.img_video_thumb);
-            rlout_like = (RelativeLayout)itemView.findViewById(R.id.rlout_like);
+            img_like_video = itemView.findViewById(R.id.img_like_video);
+            txt_view_video = itemView.findViewById(R.id.txt_view_video) ;
+            download_progressbar = itemView.findViewById(R.id.download_progressbar);
+            txt_download_status = itemView.findViewById(R.id.txt_download_status);
+            rlout_download_progress = itemView.findViewById(R.id.rlout_download_progress);
+            img_video_thumb = itemView.findViewById(R.id.img_video_thumb);
+            rlout_like = itemView.findViewById(R.id.rlout_like);
         }
     }
 

@@ -53,7 +53,7 @@ public class WatchedVideoAdpater extends RecyclerView.Adapter<WatchedVideoAdpate
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageview = (ImageView) itemView.findViewById(R.id.imageview);
+            imageview = itemView.findViewById(R.id.imageview);
         }
 
         public void bind(final int position, final OnItemClickListener onItemClickListener) {
