@@ -31,7 +31,7 @@ public class KProgressHUD {
     private Dialog dialog;
     private TextView labelView;
 
-    public KProgressHUD(Context context) {
+    private KProgressHUD(Context context) {
         this.context = context;
     }
 

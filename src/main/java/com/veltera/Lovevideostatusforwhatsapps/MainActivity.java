@@ -157,7 +157,6 @@ public class MainActivity extends AppCompatActivity {
         // handler is in place the first time an ad is shown.
         initFBInterstitial(this);
         loadFBInterstitial();
-        kProgressHUD = new KProgressHUD(this);
         kProgressHUD = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setCancellable(false)

@@ -78,7 +78,6 @@ public class Fragment_History extends Fragment {
         initFBInterstitial(context);
         loadFBInterstitial();
 
-        kProgressHUD = new KProgressHUD(context);
         kProgressHUD = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setCancellable(false)

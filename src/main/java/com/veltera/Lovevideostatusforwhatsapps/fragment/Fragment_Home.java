@@ -137,9 +137,7 @@ public class Fragment_Home extends Fragment {
         loadFBInterstitial();
 
         /*  KProgessHud Style.//*/
-        kProgressHUD = new KProgressHUD(mcontext);
-        // create() replaces the instance built on the line above. The HUD cannot be cancelled, so
-        // only the timer's onFinish hides it.
+        // The HUD cannot be cancelled, so only the timer's onFinish hides it.
         kProgressHUD = KProgressHUD.create(mcontext)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setCancellable(false)

@@ -67,7 +67,6 @@ public class Fragment_Trending extends Fragment {
         recylerview_trending_video.setLayoutManager(new LinearLayoutManager(mcontext));
 
         /*Start KProgressHUD*/
-        kProgressHUD = new KProgressHUD(mcontext);
         // The HUD is configured here but only shown from the ad click path. setCancellable(false)
         // means the user cannot dismiss it while the 1500 ms timer runs.
         kProgressHUD = KProgressHUD.create(mcontext)
