@@ -786,7 +786,7 @@ public class MainActivity extends AppCompatActivity {
                 adChoicesContainer.addView(adChoicesView, 0);
 
                 //Ad Title
-                TextView adUntitle_tv = adView.findViewById(R.id.native_ad_title);
+                TextView adTitle_tv = adView.findViewById(R.id.native_ad_title);
                 //Ad Social Context
                 TextView adBody_tv = adView.findViewById(R.id.native_ad_social_context);
                 //Sponsored Text
@@ -806,13 +806,13 @@ public class MainActivity extends AppCompatActivity {
 
 
                 //Set Ads
-                adUntitle_tv.setText(nativeBannerAd.getAdvertiserName());
+                adTitle_tv.setText(nativeBannerAd.getAdvertiserName());
                 adBody_tv.setText(nativeBannerAd.getAdSocialContext());
                 sponser_tv.setText(nativeBannerAd.getSponsoredTranslation());
 
                 // Register the Title and CTA button to listen for clicks.
                 List<View> clickableViews = new ArrayList<>();
-                clickableViews.add(adUntitle_tv);
+                clickableViews.add(adTitle_tv);
                 clickableViews.add(nativeAdCallToAction);
                 // Only the title and the call-to-action button respond to clicks. adView is the
                 // tracked ad view, and nativeAdIcon receives the ad's icon.

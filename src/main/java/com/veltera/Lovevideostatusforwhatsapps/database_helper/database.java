@@ -88,12 +88,12 @@ public class database extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToNext();
-                WatchedVideo downloadedVideo = new WatchedVideo();
-                downloadedVideo.setID(cursor.getString(cursor.getColumnIndex(ID)));
-                downloadedVideo.setVideoID(cursor.getString(cursor.getColumnIndex(VIDEOID)));
-                downloadedVideo.setVideoURL(cursor.getString(cursor.getColumnIndex(VIDEOPATH)));
-                downloadedVideo.setImageURL(cursor.getString(cursor.getColumnIndex(IMAGEPATH)));
-                watchedVideos.add(downloadedVideo);
+                WatchedVideo watchedVideo = new WatchedVideo();
+                watchedVideo.setID(cursor.getString(cursor.getColumnIndex(ID)));
+                watchedVideo.setVideoID(cursor.getString(cursor.getColumnIndex(VIDEOID)));
+                watchedVideo.setVideoURL(cursor.getString(cursor.getColumnIndex(VIDEOPATH)));
+                watchedVideo.setImageURL(cursor.getString(cursor.getColumnIndex(IMAGEPATH)));
+                watchedVideos.add(watchedVideo);
             }
         }
         cursor.close();
@@ -106,21 +106,21 @@ public class database extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
 
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM "+ TABLE_LIKE_VIDEO, null);
-        ArrayList<LikedVideo> watchedVideos = new ArrayList<>();
+        ArrayList<LikedVideo> likedVideos = new ArrayList<>();
         if (cursor.getCount() > 0) {
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToNext();
-                LikedVideo downloadedVideo = new LikedVideo();
-                downloadedVideo.setID(cursor.getString(cursor.getColumnIndex(ID)));
-                downloadedVideo.setVideoID(cursor.getString(cursor.getColumnIndex(VIDEOID)));
-                downloadedVideo.setVideoURL(cursor.getString(cursor.getColumnIndex(VIDEOPATH)));
-                downloadedVideo.setImageURL(cursor.getString(cursor.getColumnIndex(IMAGEPATH)));
-                watchedVideos.add(downloadedVideo);
+                LikedVideo likedVideo = new LikedVideo();
+                likedVideo.setID(cursor.getString(cursor.getColumnIndex(ID)));
+                likedVideo.setVideoID(cursor.getString(cursor.getColumnIndex(VIDEOID)));
+                likedVideo.setVideoURL(cursor.getString(cursor.getColumnIndex(VIDEOPATH)));
+                likedVideo.setImageURL(cursor.getString(cursor.getColumnIndex(IMAGEPATH)));
+                likedVideos.add(likedVideo);
             }
         }
         cursor.close();
         sqLiteDatabase.close();
-        return watchedVideos;
+        return likedVideos;
     }
 
     public boolean InserWatchVideo(String videoid, String videourl, String imageurl) {

@@ -113,7 +113,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                     notifyDataSetChanged();
                     // The captured bind-time position is reported, which matches the adapter
                     // position only while the list is not changed between binds.
-                    onItemClickListener.onItemClick((position));
+                    onItemClickListener.onItemClick(position);
 
                 }
             });

@@ -15,8 +15,8 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 /**
- * Grid of downloaded video thumbnails; a tap reports the position and whether it falls in the left
- * column.
+ * Carousel of downloaded video thumbnails; a tap reports the position and, on every other one, that
+ * an ad is due.
  */
 public class DowloadedVideoAdapter extends RecyclerView.Adapter<DowloadedVideoAdapter.MyViewHolder> {
 
@@ -63,9 +63,8 @@ public class DowloadedVideoAdapter extends RecyclerView.Adapter<DowloadedVideoAd
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Even positions are reported as left and odd as right, which assumes a
-                    // two-column layout with no headers or other offsets; for example, position 3
-                    // reports false.
+                    // Even positions report that an ad is due and odd ones that none is; for
+                    // example, position 3 reports false.
                     if (position % 2 == 0) {
                         onItemClickListener.onItemClick(position, true);
                     } else {
@@ -79,6 +78,6 @@ public class DowloadedVideoAdapter extends RecyclerView.Adapter<DowloadedVideoAd
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int position, boolean is_left_int);
+        void onItemClick(int position, boolean showAd);
     }
 }

@@ -264,6 +264,6 @@ public class HomeVideoAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int position, boolean is_left_int);
+        void onItemClick(int position, boolean showAd);
     }
 }
