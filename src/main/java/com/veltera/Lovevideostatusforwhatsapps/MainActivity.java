@@ -566,9 +566,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void displayFirebaseRegId() {
-        // Reads the token from the "ah_firebase" preferences file in private mode (0). When no
+        // Reads the token from the private "ah_firebase" preferences file. When no
         // token has been saved, the log shows "null" because of the string concatenation.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
         Log.v("regId", "" + regId);
     }
